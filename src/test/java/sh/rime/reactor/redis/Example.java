@@ -42,12 +42,13 @@ public class Example {
         note.at = LocalDateTime.now();
         LettuceConnectionFactory factory = new LettuceConnectionFactory("localhost", 6379);
         factory.afterPropertiesSet();
+        RedisSerializer<Object> json = JacksonSerializerUtils.json();
         try {
             new CustomizeRedisTemplate(factory).opsForValue().set(args[0], note);
-            System.out.println("stored: " + new String(JacksonSerializerUtils.json().serialize(note), StandardCharsets.UTF_8));
+            System.out.println("stored: " + new String(json.serialize(note), StandardCharsets.UTF_8));
             RedisSerializationContext<String, Object> context = RedisSerializationContext
                     .<String, Object>newSerializationContext(RedisSerializer.string())
-                    .value(JacksonSerializerUtils.json()).build();
+                    .value(json).build();
             System.out.println("read back: " + new CustomizeReactiveRedisTemplate<>(factory, context).opsForValue().get(args[0]).block());
         } finally {
             factory.destroy();
