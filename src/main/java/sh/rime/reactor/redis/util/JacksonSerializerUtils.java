@@ -51,7 +51,7 @@ public final class JacksonSerializerUtils {
         objectMapper.registerModules(modules);
         objectMapper.activateDefaultTyping(
                 objectMapper.getPolymorphicTypeValidator(),
-                ObjectMapper.DefaultTyping.NON_FINAL,
+                ObjectMapper.DefaultTyping.EVERYTHING,
                 JsonTypeInfo.As.PROPERTY
         );
         return JacksonSerializerUtils.json(targetClass, objectMapper);

@@ -33,6 +33,8 @@ class JacksonSerializerUtilsTest {
     void jsonKeepsClassAndTime() {
         Note back = assertInstanceOf(Note.class, json().deserialize(json().serialize(note)));
         assertEquals(note.toString(), back.toString());
+        assertEquals(note.at, json().deserialize(json().serialize(note.at)));
+        assertEquals(5L, json().deserialize(json().serialize(5L)));
         assertThrows(SerializationException.class, () -> json().deserialize("{bad".getBytes()));
     }
 
