@@ -26,7 +26,7 @@ public final class JacksonSerializerUtils {
      * @return 指定的类型的序列化器
      */
     public static <T> RedisSerializer<T> json(Class<T> targetClass, ObjectMapper objectMapper) {
-        return (RedisSerializer<T>) new Jackson2JsonRedisSerializer<>(objectMapper, targetClass);
+        return new Jackson2JsonRedisSerializer<>(objectMapper, targetClass);
     }
 
     /**
